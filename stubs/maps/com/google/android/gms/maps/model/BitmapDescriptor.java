@@ -1,0 +1,10 @@
+// Stand-in for the map library's marker image: a default marker of one hue.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+    public final float hue;
+
+    BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
+}
