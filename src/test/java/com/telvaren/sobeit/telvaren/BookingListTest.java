@@ -1,0 +1,102 @@
+package com.telvaren.sobeit.telvaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingListTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private DashBoard dashBoard;
+
+    @Before
+    public void setUp() {
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.setUserID("1");
+        session.setVehiclePlate("KA01AB1234");
+        session.setLogin();
+        dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
+    }
+
+    static RecyclerView rowsOnceLoaded(android.app.Activity activity, int count) {
+        RecyclerView list = activity.findViewById(R.id.recycleCompletedJob);
+        Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+                && activity.findViewById(R.id.gifImageView).getVisibility() == View.GONE);
+        return list;
+    }
+
+    /** The row the list's adapter binds for position, whether or not it is on screen now. */
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theDriversOpenBookingsAreTheRows() {
+        RecyclerView list = rowsOnceLoaded(dashBoard, 3);
+        assertEquals("( KA01AB1234 )", ((TextView) dashBoard.findViewById(R.id.vehiclenumber)).getText().toString());
+
+        View pending = row(list, 0);
+        assertEquals("Booking Id : 101", text(pending, R.id.id));
+        assertEquals("Peenya, Bengaluru", text(pending, R.id.date));
+        assertEquals("Hosur Road, Bengaluru", text(pending, R.id.starting_point));
+        assertEquals("Status : Pending", text(pending, R.id.vchnm));
+        assertEquals("15-12-2026", text(pending, R.id.dt));
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.ifcod).getVisibility());
+        assertEquals("Rs. 2500", text(pending, R.id.status));
+
+        View load = row(list, 1);
+        assertEquals("Status : Load", text(load, R.id.vchnm));
+        assertEquals(View.GONE, load.findViewById(R.id.ifcod).getVisibility());
+        assertEquals("Status : On Transit", text(row(list, 2), R.id.vchnm));
+    }
+
+    @Test
+    public void pullToRefreshFetchesTheRowsAgainWithoutDoubling() {
+        RecyclerView list = rowsOnceLoaded(dashBoard, 3);
+        SwipeRefreshLayout swipe = dashBoard.findViewById(R.id.swipe_container);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(swipe, "mListener");
+        refresh.onRefresh();
+        rowsOnceLoaded(dashBoard, 3);
+        assertEquals("Status : Pending", text(row(list, 0), R.id.vchnm));
+    }
+
+    @Test
+    public void tappingARowOpensItsDetails() {
+        RecyclerView list = rowsOnceLoaded(dashBoard, 3);
+        Backend.tapRow(list, 1);
+        Intent details = shadowOf(dashBoard).getNextStartedActivity();
+        assertEquals(BookingAssignedDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("102", details.getStringExtra("bookid"));
+        assertEquals("501", details.getStringExtra("share_request_id"));
+        assertEquals("1", details.getStringExtra("driverid"));
+        assertEquals("21", details.getStringExtra("vehicleid"));
+        assertEquals("13.0237", details.getStringExtra("piklat"));
+        assertEquals("77.5500", details.getStringExtra("piklong"));
+        assertEquals("12.9698", details.getStringExtra("drlat"));
+        assertEquals("77.7500", details.getStringExtra("drlong"));
+    }
+}
