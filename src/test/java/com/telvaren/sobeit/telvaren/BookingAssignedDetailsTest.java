@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.GoogleMap;
@@ -54,7 +53,7 @@ public class BookingAssignedDetailsTest {
     }
 
     private static String text(BookingAssignedDetails details, int id) {
-        return ((TextView) details.findViewById(id)).getText().toString();
+        return Backend.text(details.getWindow().getDecorView(), id);
     }
 
     private static void answer(String choice) {

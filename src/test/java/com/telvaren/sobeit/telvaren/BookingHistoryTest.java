@@ -30,13 +30,13 @@ public class BookingHistoryTest {
         Backend.idleUntil(() -> dashBoard.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof BookingHistoryFragment);
 
         RecyclerView list = BookingListTest.rowsOnceLoaded(dashBoard, 3);
-        assertEquals("Status : Return", BookingListTest.text(BookingListTest.row(list, 0), R.id.vchnm));
-        View complete = BookingListTest.row(list, 1);
-        assertEquals("Booking Id : 105", BookingListTest.text(complete, R.id.id));
-        assertEquals("Status : Complete", BookingListTest.text(complete, R.id.vchnm));
-        assertEquals("Rs. 1200", BookingListTest.text(complete, R.id.status));
-        assertEquals("08-12-2026", BookingListTest.text(complete, R.id.dt));
-        assertEquals("Status : Cancel", BookingListTest.text(BookingListTest.row(list, 2), R.id.vchnm));
+        assertEquals("Status : Return", Backend.text(Backend.row(list, 0), R.id.vchnm));
+        View complete = Backend.row(list, 1);
+        assertEquals("Booking Id : 105", Backend.text(complete, R.id.id));
+        assertEquals("Status : Complete", Backend.text(complete, R.id.vchnm));
+        assertEquals("Rs. 1200", Backend.text(complete, R.id.status));
+        assertEquals("08-12-2026", Backend.text(complete, R.id.dt));
+        assertEquals("Status : Cancel", Backend.text(Backend.row(list, 2), R.id.vchnm));
 
         Backend.tapRow(list, 1);
         Intent intent = shadowOf(dashBoard).getNextStartedActivity();
@@ -47,9 +47,9 @@ public class BookingHistoryTest {
         TextView status = details.findViewById(R.id.stats);
         Backend.idleUntil(() -> status.getText().length() > 0);
         assertEquals("Status : Complete", status.getText().toString());
-        assertEquals("Tue, 8 Dec 2026", ((TextView) details.findViewById(R.id.date)).getText().toString());
-        assertEquals("14 km", ((TextView) details.findViewById(R.id.distance)).getText().toString());
-        assertEquals("Electronic City, Bengaluru", ((TextView) details.findViewById(R.id.to)).getText().toString());
+        assertEquals("Tue, 8 Dec 2026", Backend.text(details.getWindow().getDecorView(), R.id.date));
+        assertEquals("14 km", Backend.text(details.getWindow().getDecorView(), R.id.distance));
+        assertEquals("Electronic City, Bengaluru", Backend.text(details.getWindow().getDecorView(), R.id.to));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ifcod).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.gifImageView).getVisibility());
     }

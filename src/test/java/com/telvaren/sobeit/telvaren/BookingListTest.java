@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,37 +40,24 @@ public class BookingListTest {
         return list;
     }
 
-    /** The row the list's adapter binds for position, whether or not it is on screen now. */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theDriversOpenBookingsAreTheRows() {
         RecyclerView list = rowsOnceLoaded(dashBoard, 3);
-        assertEquals("( KA01AB1234 )", ((TextView) dashBoard.findViewById(R.id.vehiclenumber)).getText().toString());
+        assertEquals("( KA01AB1234 )", Backend.text(dashBoard.getWindow().getDecorView(), R.id.vehiclenumber));
 
-        View pending = row(list, 0);
-        assertEquals("Booking Id : 101", text(pending, R.id.id));
-        assertEquals("Peenya, Bengaluru", text(pending, R.id.date));
-        assertEquals("Hosur Road, Bengaluru", text(pending, R.id.starting_point));
-        assertEquals("Status : Pending", text(pending, R.id.vchnm));
-        assertEquals("15-12-2026", text(pending, R.id.dt));
+        View pending = Backend.row(list, 0);
+        assertEquals("Booking Id : 101", Backend.text(pending, R.id.id));
+        assertEquals("Peenya, Bengaluru", Backend.text(pending, R.id.date));
+        assertEquals("Hosur Road, Bengaluru", Backend.text(pending, R.id.starting_point));
+        assertEquals("Status : Pending", Backend.text(pending, R.id.vchnm));
+        assertEquals("15-12-2026", Backend.text(pending, R.id.dt));
         assertEquals(View.VISIBLE, pending.findViewById(R.id.ifcod).getVisibility());
-        assertEquals("Rs. 2500", text(pending, R.id.status));
+        assertEquals("Rs. 2500", Backend.text(pending, R.id.status));
 
-        View load = row(list, 1);
-        assertEquals("Status : Load", text(load, R.id.vchnm));
+        View load = Backend.row(list, 1);
+        assertEquals("Status : Load", Backend.text(load, R.id.vchnm));
         assertEquals(View.GONE, load.findViewById(R.id.ifcod).getVisibility());
-        assertEquals("Status : On Transit", text(row(list, 2), R.id.vchnm));
+        assertEquals("Status : On Transit", Backend.text(Backend.row(list, 2), R.id.vchnm));
     }
 
     @Test
@@ -81,7 +67,7 @@ public class BookingListTest {
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(swipe, "mListener");
         refresh.onRefresh();
         rowsOnceLoaded(dashBoard, 3);
-        assertEquals("Status : Pending", text(row(list, 0), R.id.vchnm));
+        assertEquals("Status : Pending", Backend.text(Backend.row(list, 0), R.id.vchnm));
     }
 
     @Test

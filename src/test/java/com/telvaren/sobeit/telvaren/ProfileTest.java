@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,7 +35,7 @@ public class ProfileTest {
     }
 
     private String text(int id) {
-        return ((TextView) dashBoard.findViewById(id)).getText().toString();
+        return Backend.text(dashBoard.getWindow().getDecorView(), id);
     }
 
     private String submit(String old, String fresh, String confirm) {
