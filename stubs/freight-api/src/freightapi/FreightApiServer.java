@@ -184,8 +184,7 @@ public final class FreightApiServer {
             case "change_driver_password": {
                 JSONObject driver = find(drivers, "mobile", form.get("phone"));
                 String password = form.get("new_password");
-                if (driver == null || !driver.getString("original_password").equals(form.get("old_password"))
-                        || password == null || password.isEmpty()) {
+                if (driver == null || !driver.getString("original_password").equals(form.get("old_password"))) {
                     return failure("Old password does not match");
                 }
                 driver.put("original_password", password);
