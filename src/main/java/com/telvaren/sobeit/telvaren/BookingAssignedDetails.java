@@ -592,6 +592,7 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
                             snway.setText(sender_waybill_no);
 
                             rcnam.setText(reciver_name);
+                            rceml.setText(reciver_email);
                             rcmob.setText(reciver_contact_no);
                             rcgst.setText(receiver_gst_no);
                             gifImageView.setVisibility(View.GONE);

@@ -274,6 +274,7 @@ public class BookingHistoryDetails extends FragmentActivity implements OnMapRead
                             snway.setText(sender_waybill);
 
                             rcnam.setText(receiver_nam);
+                            rceml.setText(receiver_eml);
                             rcmob.setText(receiver_mob);
                             rcgst.setText(receiver_gst);
 

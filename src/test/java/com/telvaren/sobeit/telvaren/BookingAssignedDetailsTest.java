@@ -81,6 +81,7 @@ public class BookingAssignedDetailsTest {
         assertEquals("Anil Traders", text(details, R.id.sendername));
         assertEquals("WB-7781", text(details, R.id.sendway));
         assertEquals("Meena Stores", text(details, R.id.rcvnam));
+        assertEquals("orders@meena-stores.example", text(details, R.id.rcvemal));
         assertEquals("9845000002", text(details, R.id.rcvmob));
         assertEquals(View.VISIBLE, details.findViewById(R.id.pickupbtn).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.unloadreturnbtn).getVisibility());

@@ -50,6 +50,7 @@ public class BookingHistoryTest {
         assertEquals("Tue, 8 Dec 2026", Backend.text(details.getWindow().getDecorView(), R.id.date));
         assertEquals("14 km", Backend.text(details.getWindow().getDecorView(), R.id.distance));
         assertEquals("Electronic City, Bengaluru", Backend.text(details.getWindow().getDecorView(), R.id.to));
+        assertEquals("orders@meena-stores.example", Backend.text(details.getWindow().getDecorView(), R.id.rcvemal));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ifcod).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.gifImageView).getVisibility());
     }
