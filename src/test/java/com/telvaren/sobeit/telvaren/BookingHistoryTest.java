@@ -47,10 +47,11 @@ public class BookingHistoryTest {
         TextView status = details.findViewById(R.id.stats);
         Backend.idleUntil(() -> status.getText().length() > 0);
         assertEquals("Status : Complete", status.getText().toString());
-        assertEquals("Tue, 8 Dec 2026", Backend.text(details.getWindow().getDecorView(), R.id.date));
-        assertEquals("14 km", Backend.text(details.getWindow().getDecorView(), R.id.distance));
-        assertEquals("Electronic City, Bengaluru", Backend.text(details.getWindow().getDecorView(), R.id.to));
-        assertEquals("orders@meena-stores.example", Backend.text(details.getWindow().getDecorView(), R.id.rcvemal));
+        View screen = details.getWindow().getDecorView();
+        assertEquals("Tue, 8 Dec 2026", Backend.text(screen, R.id.date));
+        assertEquals("14 km", Backend.text(screen, R.id.distance));
+        assertEquals("Electronic City, Bengaluru", Backend.text(screen, R.id.to));
+        assertEquals("orders@meena-stores.example", Backend.text(screen, R.id.rcvemal));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ifcod).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.gifImageView).getVisibility());
     }
