@@ -189,12 +189,9 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-            return;
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
         }
-
-        mMap.setMyLocationEnabled(true);
 
         Log.d("ksndddcfrf",String.valueOf(pickLat));
         Log.d("ksndddcfrf",String.valueOf(pickLong));
@@ -261,6 +258,8 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
                 else{
                     if (editCouponreturn.getText().toString().equalsIgnoreCase(otp)){
                         new OtpMatch().execute();
+                    } else {
+                        editCouponreturn.setError("Wrong OTP ");
                     }
 
                 }
@@ -288,6 +287,8 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
                 else{
                     if (editCouponunload.getText().toString().equalsIgnoreCase(otp)){
                         new OtpMatch().execute();
+                    } else {
+                        editCouponunload.setError("Wrong OTP ");
                     }
 
                 }
@@ -321,7 +322,7 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost("http://freight-service.example/pcs/api/update_booking_status_against_otp_match");
+                HttpPost httpPost = new HttpPost("https://freight-service.example/pcs/api/update_booking_status_against_otp_match");
                 httpPost.setHeader("X-API-KEY", "YOUR_API_KEY");
                 httpPost.setEntity(new UrlEncodedFormEntity(param));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -330,6 +331,7 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
                 Log.v("log_tag", "In the try Loop" + value);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                value = null;
             }
             return value;
         }
@@ -393,7 +395,7 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost("http://freight-service.example/pcs/api/update_booking_status_pickup_delivery");
+                HttpPost httpPost = new HttpPost("https://freight-service.example/pcs/api/update_booking_status_pickup_delivery");
                 httpPost.setHeader("X-API-KEY", "YOUR_API_KEY");
                 httpPost.setEntity(new UrlEncodedFormEntity(param));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -402,6 +404,7 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
                 Log.v("log_tag", "In the try Loop" + value);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                value = null;
             }
             return value;
         }
@@ -461,7 +464,7 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
 
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost("http://freight-service.example/pcs/api/get_booking_data_for_driver");
+                HttpPost httpPost = new HttpPost("https://freight-service.example/pcs/api/get_booking_data_for_driver");
                 httpPost.setHeader("X-API-KEY", "YOUR_API_KEY");
                 httpPost.setEntity(new UrlEncodedFormEntity(param));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -608,6 +611,7 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
 
                         }
                     }
+                    gifImageView.setVisibility(View.GONE);
                 }
                 else {
                     gifImageView.setVisibility(View.GONE);

@@ -89,8 +89,8 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
 
         }
 
-        // Reformats the booking date from yyyy-MM-dd to dd-MM-yyyy. On a ParseException dt keeps
-        // the text it last showed.
+        // Reformats the booking date from yyyy-MM-dd to dd-MM-yyyy. On a ParseException dt shows
+        // the date as it came, not the text a recycled row last showed.
         DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
         DateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy");
         String joduedate = jobMatch.getBook_date();
@@ -100,6 +100,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
             holder.dt.setText(formattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.dt.setText(joduedate);
         }
     }
 

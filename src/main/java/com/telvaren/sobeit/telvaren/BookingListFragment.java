@@ -38,8 +38,8 @@ import org.json.JSONObject;
 public class BookingListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
 
     /**
-     * This same list instance is handed to every adapter. Refresh clears it, and each Bookings run
-     * appends to it.
+     * This same list instance is handed to every adapter. Refresh clears it, and each Bookings answer
+     * refills it.
      */
     private List<BookingAssignedList> completedJobListArray = new ArrayList<BookingAssignedList>();
     private RecyclerView recyclerViewJobCompleted;
@@ -105,8 +105,11 @@ public class BookingListFragment extends Fragment implements SwipeRefreshLayout.
             @Override
             public void onRefresh() {
                 swipeLayout.setRefreshing(true);
-                // Cleared before the new fetch so its rows don't add onto the old ones.
+                // Cleared before the new fetch, and the adapter told, so a tap meanwhile finds no row.
                 completedJobListArray.clear();
+                if (recyclerViewJobCompleted.getAdapter() != null) {
+                    recyclerViewJobCompleted.getAdapter().notifyDataSetChanged();
+                }
                 new Bookings().execute();
                 // execute returns at once, so the swipe spinner stops before the fetch ends.
                 // gifImageView is what shows the load in progress.
@@ -119,9 +122,8 @@ public class BookingListFragment extends Fragment implements SwipeRefreshLayout.
         return rootView;
     }
     /**
-     * Shared across runs. If a request throws, doInBackground returns the previous run's body, or
-     * null on the first run. A null result makes the JSON parse in onPostExecute throw; the
-     * exception is caught there and only the loader is hidden.
+     * Shared across runs. If a request throws, doInBackground returns null. A null result makes the
+     * JSON parse in onPostExecute throw; the exception is caught there and only the loader is hidden.
      */
     String value;
     /**
@@ -177,6 +179,7 @@ public class BookingListFragment extends Fragment implements SwipeRefreshLayout.
                 });
                 // writing exception to log
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                value = null;
 
             }
 
@@ -198,6 +201,8 @@ public class BookingListFragment extends Fragment implements SwipeRefreshLayout.
                 //parse the json
                 if (jObject.getString("status").equalsIgnoreCase("true")) {
                     JSONArray jArray = jObject.getJSONArray("data");
+                    // The answer replaces the rows, so a second fetch under way doesn't add them twice.
+                    completedJobListArray.clear();
                     // moving through the JSON array and getting data
                     for (int i = 0; i < jArray.length(); i++) {
                         // getString throws on any missing key. That aborts the loop, so rows added

@@ -36,7 +36,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
-        if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
+        // A row whose data was just changed has no adapter position until the next layout.
+        if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)
+                && rv.getChildAdapterPosition(child) != RecyclerView.NO_POSITION) {
             clickListener.onClick(child, rv.getChildAdapterPosition(child));
         }
         return false;

@@ -3,6 +3,7 @@ package com.telvaren.sobeit.telvaren;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import freightapi.FreightApiServer;
@@ -49,6 +51,14 @@ public class Backend extends ExternalResource {
         }
     }
 
+    /** Waits until every AsyncTask started so far has finished and posted its result. */
+    static void drainTasks() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        idleUntil(done::get);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The row the list's adapter binds for position, whether or not it is on screen now. */
     @SuppressWarnings("unchecked")
     static View row(RecyclerView list, int position) {
@@ -64,7 +74,10 @@ public class Backend extends ExternalResource {
 
     /** Taps the row showing adapter position as a finger would. */
     static void tapRow(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        tap(list, list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    static void tap(RecyclerView list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

@@ -1,6 +1,7 @@
 package com.telvaren.sobeit.telvaren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -124,6 +125,27 @@ public class BookingAssignedDetailsTest {
         submitOtp(details.otp);
         Backend.idleUntil(() -> "Return Complete".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Return", backend.server.bookingStatus("102"));
+    }
+
+    @Test
+    public void statusCallsThatFailAreNotShownAsDone() {
+        BookingAssignedDetails pending = open("101", "", "13.0285", "77.5197", "12.8452", "77.6602");
+        BookingAssignedDetails loaded = open("102", "501", "13.0237", "77.5500", "12.9698", "77.7500");
+        loaded.findViewById(R.id.unload).performClick();
+        answer("Yes ");
+        Backend.idleUntil(() -> loaded.otp != null && loaded.dialogCoupon != null);
+        backend.server.stop();
+
+        submitOtp(loaded.otp);
+        Backend.idleUntil(() -> loaded.findViewById(R.id.gifImageView).getVisibility() == View.GONE);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(loaded).getNextStartedActivity());
+
+        pending.findViewById(R.id.pick).performClick();
+        answer("Yes ");
+        Backend.idleUntil(() -> pending.findViewById(R.id.gifImageView).getVisibility() == View.GONE);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.pickupbtn).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telvaren.sobeit.telvaren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,13 +61,26 @@ public class BookingListTest {
         assertEquals("Status : On Transit", Backend.text(Backend.row(list, 2), R.id.vchnm));
     }
 
-    @Test
-    public void pullToRefreshFetchesTheRowsAgainWithoutDoubling() {
-        RecyclerView list = rowsOnceLoaded(dashBoard, 3);
+    /**
+     * Pulls to refresh twice in a row and taps the last row before the answers are in: the emptied
+     * list opens nothing and the two answers don't add up.
+     */
+    static void pullTwiceAndTap(DashBoard dashBoard, RecyclerView list) {
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
         SwipeRefreshLayout swipe = dashBoard.findViewById(R.id.swipe_container);
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(swipe, "mListener");
         refresh.onRefresh();
-        rowsOnceLoaded(dashBoard, 3);
+        refresh.onRefresh();
+        Backend.tap(list, row);
+        assertNull(shadowOf(dashBoard).getNextStartedActivity());
+        Backend.drainTasks();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullToRefreshFetchesTheRowsAgainWithoutDoubling() {
+        RecyclerView list = rowsOnceLoaded(dashBoard, 3);
+        pullTwiceAndTap(dashBoard, list);
         assertEquals("Status : Pending", Backend.text(Backend.row(list, 0), R.id.vchnm));
     }
 
