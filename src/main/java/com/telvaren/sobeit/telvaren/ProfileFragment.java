@@ -113,7 +113,7 @@ public class ProfileFragment extends Fragment {
 
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(
-                        "http://freight-portal.example/pcs/api/get_vehicle_details_for_driver");
+                        "https://freight-portal.example/pcs/api/get_vehicle_details_for_driver");
                 httppost.setHeader("X-API-KEY", "YOUR_API_KEY");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -223,6 +223,7 @@ public class ProfileFragment extends Fragment {
 
 
                     }
+                    pd.dismiss();
 
 
                 }
@@ -269,7 +270,7 @@ public class ProfileFragment extends Fragment {
 
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpPost httppost = new HttpPost(
-                        "http://freight-portal.example/pcs/api/change_driver_password");
+                        "https://freight-portal.example/pcs/api/change_driver_password");
                 httppost.setHeader("X-API-KEY", "YOUR_API_KEY");
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -282,6 +283,7 @@ public class ProfileFragment extends Fragment {
 
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                value = null;
             }
             return value;
         }
@@ -289,7 +291,7 @@ public class ProfileFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            Log.d("kdndkd", result);
+            Log.d("kdndkd", String.valueOf(result));
             try
             {
 

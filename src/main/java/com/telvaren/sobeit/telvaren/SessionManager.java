@@ -142,8 +142,8 @@ public class SessionManager {
         Intent intent = new Intent(context, Login.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // NEW_TASK is needed to start an activity from a Context that is not an Activity, and this
-        // class accepts any Context.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // class accepts any Context. CLEAR_TASK drops the logged-in screens, so Back can't reach them.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 

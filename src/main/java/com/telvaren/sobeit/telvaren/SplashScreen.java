@@ -44,6 +44,10 @@ public class SplashScreen extends AppCompatActivity{
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing is routed once the user has left the splash with Back.
+                if (isFinishing()) {
+                    return;
+                }
                 // Both branches send the same request; shouldShowRequestPermissionRationale only
                 // decides which log tag is written.
                 if (ContextCompat.checkSelfPermission(SplashScreen.this,
@@ -98,6 +102,7 @@ public class SplashScreen extends AppCompatActivity{
                     } else {
                         startActivity(new Intent(getApplicationContext(),Login.class));
                     }
+                    finish();
                 } else {
                     Log.d("here", "f");
                     // If permission is denied, the splash closes without routing anywhere.
@@ -117,6 +122,7 @@ public class SplashScreen extends AppCompatActivity{
     @Override
     protected void onPause() {
         ring.stop();
+        ring.release();
         super.onPause();
     }
 }

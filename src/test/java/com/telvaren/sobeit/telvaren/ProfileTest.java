@@ -101,5 +101,11 @@ public class ProfileTest {
         ((EditText) login.findViewById(R.id.password)).setText("newpass1");
         login.findViewById(R.id.login).performClick();
         Backend.idleUntil(login::isFinishing);
+
+        // A change that never reaches the server is not reported as done.
+        backend.server.stop();
+        submit("newpass1", "newpass2", "newpass2");
+        Backend.drainTasks();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -39,6 +39,9 @@ public class SessionManagerTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // The logged-in screens under it go, so Back can't return to them.
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test
