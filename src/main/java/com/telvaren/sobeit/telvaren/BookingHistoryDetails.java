@@ -158,7 +158,7 @@ public class BookingHistoryDetails extends FragmentActivity implements OnMapRead
             Log.d("klsd",session.getUserID());
             try {
                 HttpClient httpclient1 = new DefaultHttpClient();
-                HttpPost httppost11 = new HttpPost("http://freight-api.example/pcs/api/get_booking_cancel_return_complete_history_by_driver_id");
+                HttpPost httppost11 = new HttpPost("https://freight-api.example/pcs/api/get_booking_cancel_return_complete_history_by_driver_id");
                 httppost11.setHeader("X-API-KEY", "YOUR_API_KEY");
                 httppost11.setEntity(new UrlEncodedFormEntity(httppost1));
 
@@ -283,6 +283,7 @@ public class BookingHistoryDetails extends FragmentActivity implements OnMapRead
                         }
 
                     }
+                    gifImageView.setVisibility(View.GONE);
                 } else {
                     gifImageView.setVisibility(View.GONE);
                 }

@@ -104,6 +104,9 @@ public class BookingHistoryFragment extends Fragment implements SwipeRefreshLayo
                 // Refresh Process
 
                 completedJobListArray.clear();
+                if (recyclerViewJobCompleted.getAdapter() != null) {
+                    recyclerViewJobCompleted.getAdapter().notifyDataSetChanged();
+                }
 
                 new GetBookingHistory().execute();
 
@@ -133,7 +136,7 @@ public class BookingHistoryFragment extends Fragment implements SwipeRefreshLayo
             Log.d("klsd",session.getUserID());
             try {
                 HttpClient httpclient1 = new DefaultHttpClient();
-                HttpPost httppost11 = new HttpPost("http://freight-api.example/pcs/api/get_booking_cancel_return_complete_history_by_driver_id");
+                HttpPost httppost11 = new HttpPost("https://freight-api.example/pcs/api/get_booking_cancel_return_complete_history_by_driver_id");
                 httppost11.setHeader("X-API-KEY", "YOUR_API_KEY");
                 httppost11.setEntity(new UrlEncodedFormEntity(httppost1));
 
@@ -144,6 +147,7 @@ public class BookingHistoryFragment extends Fragment implements SwipeRefreshLayo
             } catch (Exception e) {
                 // The loading image is hidden in onPostExecute, on the UI thread
                 Log.v("log_tag", "Error in http connection " + e.toString());
+                value = null;
             }
 
             return value;
@@ -156,6 +160,7 @@ public class BookingHistoryFragment extends Fragment implements SwipeRefreshLayo
                 JSONObject json_data = new JSONObject(result);
                 if (json_data.getString("status").equalsIgnoreCase("true")) {
                     JSONArray jArray = json_data.getJSONArray("data");
+                    completedJobListArray.clear();
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject e = jArray.getJSONObject(i);
                         String book_id = e.getString("book_id");

@@ -30,6 +30,7 @@ public class BookingHistoryTest {
         Backend.idleUntil(() -> dashBoard.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof BookingHistoryFragment);
 
         RecyclerView list = BookingListTest.rowsOnceLoaded(dashBoard, 3);
+        BookingListTest.pullTwiceAndTap(dashBoard, list);
         assertEquals("Status : Return", Backend.text(Backend.row(list, 0), R.id.vchnm));
         View complete = Backend.row(list, 1);
         assertEquals("Booking Id : 105", Backend.text(complete, R.id.id));
