@@ -80,7 +80,7 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        gifImageView = (ImageView)findViewById(R.id.gifImageView);
+        gifImageView = findViewById(R.id.gifImageView);
         Glide.with(this).load(R.drawable.loadingimagec).into(gifImageView);
 
 
@@ -246,9 +246,9 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
         dialogCoupon.setContentView(R.layout.couponcode);
         dialogCoupon.setCancelable(true);
         dialogCoupon.setCanceledOnTouchOutside(true);
-        editCouponreturn = (EditText) dialogCoupon.findViewById(R.id.editCoupon);
+        editCouponreturn = dialogCoupon.findViewById(R.id.editCoupon);
         statagainstotp = "Return";
-        Button submit = (Button)dialogCoupon. findViewById(R.id.buttoncoupon);
+        Button submit = dialogCoupon.findViewById(R.id.buttoncoupon);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -275,9 +275,9 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
         dialogCoupon.setContentView(R.layout.coupnb);
         dialogCoupon.setCancelable(true);
         dialogCoupon.setCanceledOnTouchOutside(true);
-        editCouponunload = (EditText) dialogCoupon.findViewById(R.id.editCoupon);
+        editCouponunload = dialogCoupon.findViewById(R.id.editCoupon);
         statagainstotp = "Unload";
-        Button submit = (Button)dialogCoupon. findViewById(R.id.buttoncoupon);
+        Button submit = dialogCoupon.findViewById(R.id.buttoncoupon);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

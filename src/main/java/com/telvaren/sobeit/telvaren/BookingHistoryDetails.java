@@ -77,12 +77,12 @@ public class BookingHistoryDetails extends FragmentActivity implements OnMapRead
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        gifImageView = (ImageView) findViewById(R.id.gifImageView);
+        gifImageView = findViewById(R.id.gifImageView);
         Glide.with(this).load(R.drawable.loadingimagec).into(gifImageView);
         session = new SessionManager(BookingHistoryDetails.this);
 
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,39 +97,39 @@ public class BookingHistoryDetails extends FragmentActivity implements OnMapRead
         dropLat = Double.parseDouble(getIntent().getStringExtra("drlat"));
         dropLong = Double.parseDouble(getIntent().getStringExtra("drlong"));
 
-        unloadreturnbtn = (LinearLayout) findViewById(R.id.unloadreturnbtn);
-        pickupbtn = (LinearLayout) findViewById(R.id.pickupbtn);
+        unloadreturnbtn = findViewById(R.id.unloadreturnbtn);
+        pickupbtn = findViewById(R.id.pickupbtn);
 
-        stats = (TextView) findViewById(R.id.stats);
-        price = (TextView) findViewById(R.id.price);
-        ifcod=(RelativeLayout)findViewById(R.id.ifcod);
+        stats = findViewById(R.id.stats);
+        price = findViewById(R.id.price);
+        ifcod=findViewById(R.id.ifcod);
 
-        bookdate = (TextView) findViewById(R.id.date);
-        booktime = (TextView) findViewById(R.id.time);
+        bookdate = findViewById(R.id.date);
+        booktime = findViewById(R.id.time);
 
-        dist = (TextView) findViewById(R.id.distance);
-        load = (TextView) findViewById(R.id.load);
+        dist = findViewById(R.id.distance);
+        load = findViewById(R.id.load);
 
-        from = (TextView) findViewById(R.id.from);
-        to = (TextView) findViewById(R.id.to);
+        from = findViewById(R.id.from);
+        to = findViewById(R.id.to);
 
-        pick = (Button) findViewById(R.id.pick);
-        goodsreturn = (Button) findViewById(R.id.goodsreturn);
-        unload = (Button) findViewById(R.id.unload);
+        pick = findViewById(R.id.pick);
+        goodsreturn = findViewById(R.id.goodsreturn);
+        unload = findViewById(R.id.unload);
 
 
-        snnam=(TextView)findViewById(R.id.sendername);
-        sneml=(TextView)findViewById(R.id.senderemail);
-        snmob=(TextView)findViewById(R.id.sendermob);
-        sngst=(TextView)findViewById(R.id.sendgst);
-        snway=(TextView)findViewById(R.id.sendway);
+        snnam=findViewById(R.id.sendername);
+        sneml=findViewById(R.id.senderemail);
+        snmob=findViewById(R.id.sendermob);
+        sngst=findViewById(R.id.sendgst);
+        snway=findViewById(R.id.sendway);
 
-        rcnam= (TextView)findViewById(R.id.rcvnam);
-        rceml=(TextView)findViewById(R.id.rcvemal);
-        rcmob=(TextView)findViewById(R.id.rcvmob);
-        rcgst=(TextView)findViewById(R.id.rcvgst);
+        rcnam= findViewById(R.id.rcvnam);
+        rceml=findViewById(R.id.rcvemal);
+        rcmob=findViewById(R.id.rcvmob);
+        rcgst=findViewById(R.id.rcvgst);
 
-        showroute = (ImageView) findViewById(R.id.showroute);
+        showroute = findViewById(R.id.showroute);
         showroute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,14 +59,14 @@ public class BookingHistoryFragment extends Fragment implements SwipeRefreshLayo
 
         View rootView = inflater.inflate(R.layout.fragment_booking_history, container, false);
         session = new SessionManager(getActivity());
-        recyclerViewJobCompleted = (RecyclerView) rootView.findViewById(R.id.recycleCompletedJob);
-        gifImageView=(ImageView) rootView.findViewById(R.id.gifImageView);
+        recyclerViewJobCompleted = rootView.findViewById(R.id.recycleCompletedJob);
+        gifImageView=rootView.findViewById(R.id.gifImageView);
         Glide.with(this).load(R.drawable.loadingimagec).into(gifImageView);
 
-        vehiclecatimage = (ImageView) rootView.findViewById(R.id.vehiclecatimage);
+        vehiclecatimage = rootView.findViewById(R.id.vehiclecatimage);
 
         Glide.with(BookingHistoryFragment.this).load(session.getVehicleImage()).into(vehiclecatimage);
-        vehiclenumber = (TextView) rootView.findViewById(R.id.vehiclenumber);
+        vehiclenumber = rootView.findViewById(R.id.vehiclenumber);
         vehiclenumber.setText("( "+session.getVehiclePlate()+" )");
 
 
@@ -94,7 +94,7 @@ public class BookingHistoryFragment extends Fragment implements SwipeRefreshLayo
         new GetBookingHistory().execute();
 
 
-        swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        swipeLayout = rootView.findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -33,13 +33,13 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            status = (TextView) view.findViewById(R.id.status);
-            ifcod = (RelativeLayout) view.findViewById(R.id.ifcod);
-            vchnm = (TextView) view.findViewById(R.id.vchnm);
-            id = (TextView) view.findViewById(R.id.id);
-            date = (TextView) view.findViewById(R.id.date);
-            starting_point = (TextView) view.findViewById(R.id.starting_point);
-            dt = (TextView) view.findViewById(R.id.dt);
+            status = view.findViewById(R.id.status);
+            ifcod = view.findViewById(R.id.ifcod);
+            vchnm = view.findViewById(R.id.vchnm);
+            id = view.findViewById(R.id.id);
+            date = view.findViewById(R.id.date);
+            starting_point = view.findViewById(R.id.starting_point);
+            dt = view.findViewById(R.id.dt);
         }
     }
 

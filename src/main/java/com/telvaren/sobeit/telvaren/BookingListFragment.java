@@ -58,12 +58,12 @@ public class BookingListFragment extends Fragment implements SwipeRefreshLayout.
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_booking_list, container, false);
         session = new SessionManager(getActivity());
-        recyclerViewJobCompleted = (RecyclerView) rootView.findViewById(R.id.recycleCompletedJob);
-        gifImageView = (ImageView) rootView.findViewById(R.id.gifImageView);
+        recyclerViewJobCompleted = rootView.findViewById(R.id.recycleCompletedJob);
+        gifImageView = rootView.findViewById(R.id.gifImageView);
         Glide.with(this).load(R.drawable.loadingimagec).into(gifImageView);
-        vehiclecatimage = (ImageView) rootView.findViewById(R.id.vehiclecatimage);
+        vehiclecatimage = rootView.findViewById(R.id.vehiclecatimage);
         Glide.with(this).load(session.getVehicleImage()).into(vehiclecatimage);
-        vehiclenumber = (TextView) rootView.findViewById(R.id.vehiclenumber);
+        vehiclenumber = rootView.findViewById(R.id.vehiclenumber);
         // Shown as "( plate )", with a space inside each bracket.
         vehiclenumber.setText("( "+session.getVehiclePlate()+" )");
 
@@ -99,7 +99,7 @@ public class BookingListFragment extends Fragment implements SwipeRefreshLayout.
         // Each onCreateView starts a fresh fetch, including when the dashboard swaps this fragment
         // back in.
         new Bookings().execute();
-        swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        swipeLayout = rootView.findViewById(R.id.swipe_container);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

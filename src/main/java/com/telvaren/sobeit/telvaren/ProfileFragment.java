@@ -43,26 +43,26 @@ public class ProfileFragment extends Fragment {
         session = new SessionManager(getActivity());
 
 
-        gifImageView = (ImageView) rootView.findViewById(R.id.gifImageView);
+        gifImageView = rootView.findViewById(R.id.gifImageView);
 
         Glide.with(this).load(R.drawable.loadingimagec).into(gifImageView);
 
 
-        name = (TextView) rootView.findViewById(R.id.name);
-        email = (TextView) rootView.findViewById(R.id.email);
-        phone = (TextView) rootView.findViewById(R.id.phone);
-        address = (TextView) rootView.findViewById(R.id.address);
-        adhar = (TextView) rootView.findViewById(R.id.adhar);
-        dlno = (TextView) rootView.findViewById(R.id.dlno);
-        dlvalid = (TextView) rootView.findViewById(R.id.dlvalid);
+        name = rootView.findViewById(R.id.name);
+        email = rootView.findViewById(R.id.email);
+        phone = rootView.findViewById(R.id.phone);
+        address = rootView.findViewById(R.id.address);
+        adhar = rootView.findViewById(R.id.adhar);
+        dlno = rootView.findViewById(R.id.dlno);
+        dlvalid = rootView.findViewById(R.id.dlvalid);
 
-        oldpwd = (EditText) rootView.findViewById(R.id.oldpassword);
-        newpwd = (EditText) rootView.findViewById(R.id.newpassword);
-        confirmpwd = (EditText) rootView.findViewById(R.id.confirmpassword);
+        oldpwd = rootView.findViewById(R.id.oldpassword);
+        newpwd = rootView.findViewById(R.id.newpassword);
+        confirmpwd = rootView.findViewById(R.id.confirmpassword);
 
-        profilpic = (android.widget.ImageView) rootView.findViewById(R.id.profilpic);
+        profilpic = rootView.findViewById(R.id.profilpic);
 
-        submitpwd = (Button) rootView.findViewById(R.id.submitpwd);
+        submitpwd = rootView.findViewById(R.id.submitpwd);
 
         submitpwd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class ProfileFragment extends Fragment {
                 else
                 {
                     pd.dismiss();
-                    String msg=json.getString("message").toString();
+                    String msg=json.getString("message");
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 
                 }
@@ -305,7 +305,7 @@ public class ProfileFragment extends Fragment {
                 }
                 else {
                     pd.dismiss();
-                    String msg=json.getString("message").toString();
+                    String msg=json.getString("message");
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 
                 }
