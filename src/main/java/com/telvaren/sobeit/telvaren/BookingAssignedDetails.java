@@ -326,8 +326,8 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
                 httpPost.setHeader("X-API-KEY", "YOUR_API_KEY");
                 httpPost.setEntity(new UrlEncodedFormEntity(param));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
-                HttpEntity httpEntitypor = httpResponse.getEntity();
-                value = EntityUtils.toString(httpEntitypor);
+                HttpEntity httpEntity = httpResponse.getEntity();
+                value = EntityUtils.toString(httpEntity);
                 Log.v("log_tag", "In the try Loop" + value);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
@@ -399,8 +399,8 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
                 httpPost.setHeader("X-API-KEY", "YOUR_API_KEY");
                 httpPost.setEntity(new UrlEncodedFormEntity(param));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
-                HttpEntity httpEntitypor = httpResponse.getEntity();
-                value = EntityUtils.toString(httpEntitypor);
+                HttpEntity httpEntity = httpResponse.getEntity();
+                value = EntityUtils.toString(httpEntity);
                 Log.v("log_tag", "In the try Loop" + value);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());
@@ -468,8 +468,8 @@ public class BookingAssignedDetails extends FragmentActivity implements OnMapRea
                 httpPost.setHeader("X-API-KEY", "YOUR_API_KEY");
                 httpPost.setEntity(new UrlEncodedFormEntity(param));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
-                HttpEntity httpEntitypor = httpResponse.getEntity();
-                value = EntityUtils.toString(httpEntitypor);
+                HttpEntity httpEntity = httpResponse.getEntity();
+                value = EntityUtils.toString(httpEntity);
                 Log.v("log_tag", "In the try Loop" + value);
             } catch (Exception e) {
                 Log.v("log_tag", "Error in http connection " + e.toString());

@@ -153,16 +153,16 @@ public class BookingHistoryDetails extends FragmentActivity implements OnMapRead
         @Override
         protected String doInBackground(Void... voids) {
 
-            ArrayList<NameValuePair> httppost1 = new ArrayList<NameValuePair>();
-            httppost1.add(new BasicNameValuePair("driver_id", session.getUserID()));
+            ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
+            postParameters.add(new BasicNameValuePair("driver_id", session.getUserID()));
             Log.d("klsd",session.getUserID());
             try {
-                HttpClient httpclient1 = new DefaultHttpClient();
-                HttpPost httppost11 = new HttpPost("https://freight-api.example/pcs/api/get_booking_cancel_return_complete_history_by_driver_id");
-                httppost11.setHeader("X-API-KEY", "YOUR_API_KEY");
-                httppost11.setEntity(new UrlEncodedFormEntity(httppost1));
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpPost httppost = new HttpPost("https://freight-api.example/pcs/api/get_booking_cancel_return_complete_history_by_driver_id");
+                httppost.setHeader("X-API-KEY", "YOUR_API_KEY");
+                httppost.setEntity(new UrlEncodedFormEntity(postParameters));
 
-                HttpResponse response = httpclient1.execute(httppost11);
+                HttpResponse response = httpclient.execute(httppost);
                 value = EntityUtils.toString(response.getEntity());
                 Log.v("log_tag", "In the try Loop" + value);
 
@@ -232,7 +232,7 @@ public class BookingHistoryDetails extends FragmentActivity implements OnMapRead
                         String min_km = e.getString("min_km");
                         String transport_charge = e.getString("transport_charge");
                         String dp_dd =e.getString("dp_dd");
-                        String tyepotcs =e.getString("mode_of_payment");
+                        String mode_of_payment =e.getString("mode_of_payment");
                         String paymentstatus = e.getString("payment_status");
 
                         if (book_id.equalsIgnoreCase(bookingid)) {
@@ -262,7 +262,7 @@ public class BookingHistoryDetails extends FragmentActivity implements OnMapRead
                                 load.setText(share_percent +"% Sharing");
                             }
                             price.setText("Rs. " + net_amount);
-                            if(tyepotcs.equalsIgnoreCase("3")){
+                            if(mode_of_payment.equalsIgnoreCase("3")){
                                 ifcod.setVisibility(View.VISIBLE);
                             }else{
                                 ifcod.setVisibility(View.GONE);

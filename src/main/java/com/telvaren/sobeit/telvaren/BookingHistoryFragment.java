@@ -131,16 +131,16 @@ public class BookingHistoryFragment extends Fragment implements SwipeRefreshLayo
         @Override
         protected String doInBackground(Void... voids) {
 
-            ArrayList<NameValuePair> httppost1 = new ArrayList<NameValuePair>();
-            httppost1.add(new BasicNameValuePair("driver_id", session.getUserID()));
+            ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
+            postParameters.add(new BasicNameValuePair("driver_id", session.getUserID()));
             Log.d("klsd",session.getUserID());
             try {
-                HttpClient httpclient1 = new DefaultHttpClient();
-                HttpPost httppost11 = new HttpPost("https://freight-api.example/pcs/api/get_booking_cancel_return_complete_history_by_driver_id");
-                httppost11.setHeader("X-API-KEY", "YOUR_API_KEY");
-                httppost11.setEntity(new UrlEncodedFormEntity(httppost1));
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpPost httppost = new HttpPost("https://freight-api.example/pcs/api/get_booking_cancel_return_complete_history_by_driver_id");
+                httppost.setHeader("X-API-KEY", "YOUR_API_KEY");
+                httppost.setEntity(new UrlEncodedFormEntity(postParameters));
 
-                HttpResponse response = httpclient1.execute(httppost11);
+                HttpResponse response = httpclient.execute(httppost);
                 value = EntityUtils.toString(response.getEntity());
                 Log.v("log_tag", "In the try Loop" + value);
 
@@ -212,11 +212,11 @@ public class BookingHistoryFragment extends Fragment implements SwipeRefreshLayo
                         String min_km = e.getString("min_km");
                         String transport_charge = e.getString("transport_charge");
                         String dp_dd =e.getString("dp_dd");
-                        String tyepotcs =e.getString("mode_of_payment");
+                        String mode_of_payment =e.getString("mode_of_payment");
                         String paymentstatus = e.getString("payment_status");
                         books = books +1;
                         String vch_type = "vch_type";
-                        String regino_no = "vehicle_plate_no";
+                        String vehicle_plate_no = "vehicle_plate_no";
                         String owner_nam = "owner_name";
                         String owner_no = "owner_no";
                         String driver_nam = "driver_name";
@@ -233,8 +233,8 @@ public class BookingHistoryFragment extends Fragment implements SwipeRefreshLayo
                                 sender_gst, sender_waybill, purpose, receiver_nam, receiver_eml, receiver_mob, receiver_gst,
                                 shareLoad, share_percent, base_fair, km_fair, tollgate_charge, unload_charge, detain_charge, other_charge,
                                 gst_charge, discount_cuppon, discount_type, discount, discount_amount, net_amount, bookstatus, vch_type, min_km, transport_charge,
-                                 dp_dd, regino_no, owner_nam,
-                                owner_no, driver_nam, driver_no, rating_value, remark, rating_date, tyepotcs ,paymentstatus);
+                                 dp_dd, vehicle_plate_no, owner_nam,
+                                owner_no, driver_nam, driver_no, rating_value, remark, rating_date, mode_of_payment ,paymentstatus);
                         completedJobListArray.add(b);
 
                     }

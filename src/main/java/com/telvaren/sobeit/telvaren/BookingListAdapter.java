@@ -28,7 +28,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView vchnm, date, id,starting_point,status,dt;
-        public ImageView ststusicon;
+        public ImageView statusicon;
         RelativeLayout ifcod;
 
         public MyViewHolder(View view) {

@@ -12,7 +12,7 @@ public interface ILocationConstants {
 
     public int ACCURACY_THRESHOLD = 100;
 
-    public String LOACTION_ACTION = "com.technosavy.showmedistance.LOCATION_ACTION";
+    public String LOCATION_ACTION = "com.technosavy.showmedistance.LOCATION_ACTION";
     public String LOCATION_MESSAGE = "com.technosavy.showmedistance.LOCATION_DATA";
 
 }

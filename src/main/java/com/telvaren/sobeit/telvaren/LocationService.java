@@ -17,7 +17,7 @@ import android.util.Log;
  * Tracks the driver's position from the GPS provider while the dashboard runs. Every fix within
  * ACCURACY_THRESHOLD metres is kept: it becomes the session's present position, adds its
  * distance from the previous kept fix to the distance travelled since the service started, and is
- * broadcast under LOACTION_ACTION.
+ * broadcast under LOCATION_ACTION.
  */
 public class LocationService extends Service implements LocationListener, ILocationConstants {
 
@@ -58,7 +58,7 @@ public class LocationService extends Service implements LocationListener, ILocat
         session.setPresentLongi(String.valueOf(location.getLongitude()));
         session.setDistance(String.valueOf(distance));
 
-        Intent intent = new Intent(LOACTION_ACTION);
+        Intent intent = new Intent(LOCATION_ACTION);
         intent.putExtra(LOCATION_MESSAGE, location);
         sendBroadcast(intent);
     }

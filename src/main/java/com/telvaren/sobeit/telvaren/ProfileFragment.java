@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ProfileFragment extends Fragment {
-    TextView name, email, phone, address,adhar,dlno,dlvalid,conpamyname;
+    TextView name, email, phone, address,adhar,dlno,dlvalid,companyname;
     ImageView profilpic,gifImageView;
     EditText oldpwd, newpwd, confirmpwd;
     Button submitpwd;

@@ -31,7 +31,7 @@ public class SessionManager {
     private static final String Contactno = "contactno";
     private static final String Address = "address";
     private static final String Company = "company";
-    private static final String copoun = "coupon";
+    private static final String Coupon = "coupon";
     private static final String UserCity = "usercity";
     private static final String Paymentby = "paymentby";
     private static final String USERCITYID = "userCityId";
@@ -148,14 +148,14 @@ public class SessionManager {
     }
 
     public void shareCoupon(String coupon) {
-        editorCoupon.putString(copoun, coupon);
+        editorCoupon.putString(Coupon, coupon);
         editorCoupon.commit();
     }
 
     public String getShareCoupon() {
         // When no coupon is stored, this returns the four-letter string "Null", not a null
         // reference.
-        return sharedprefernceCoupon.getString(copoun, "Null");
+        return sharedprefernceCoupon.getString(Coupon, "Null");
     }
 
 

@@ -27,7 +27,7 @@ public class SplashScreen extends AppCompatActivity{
     private static int SPLASH_TIME_OUT = 3300;
     SessionManager session;
     ImageView logo;
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1000;
+    private static final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +39,8 @@ public class SplashScreen extends AppCompatActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         session=new SessionManager(this);
         logo=findViewById(R.id.logo);
-        Animation animation9 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_anim);
-        logo.setAnimation(animation9);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_anim);
+        logo.setAnimation(animation);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -60,12 +60,12 @@ public class SplashScreen extends AppCompatActivity{
                         // the answer is never acted on.
                         ActivityCompat.requestPermissions(SplashScreen.this,
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                                MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                                MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
                     } else {
                         Log.d("here", "d");
                         ActivityCompat.requestPermissions(SplashScreen.this,
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                                MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                                MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
                     }
                 } else {
                     Log.d("here", "b");
@@ -92,7 +92,7 @@ public class SplashScreen extends AppCompatActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         switch(requestCode){
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+            case MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION:
                 Log.d("here", "e");
                 // grantResults is empty when the request is cancelled, so its length is checked
                 // before index 0 is read.

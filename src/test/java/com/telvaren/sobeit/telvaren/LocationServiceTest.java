@@ -72,7 +72,7 @@ public class LocationServiceTest {
 
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals(2, broadcasts.size());
-        assertEquals(ILocationConstants.LOACTION_ACTION, broadcasts.get(1).getAction());
+        assertEquals(ILocationConstants.LOCATION_ACTION, broadcasts.get(1).getAction());
         Location sent = broadcasts.get(1).getParcelableExtra(ILocationConstants.LOCATION_MESSAGE);
         assertEquals(12.9816, sent.getLatitude(), 1e-9);
 
