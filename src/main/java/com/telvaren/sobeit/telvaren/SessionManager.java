@@ -13,9 +13,9 @@ public class SessionManager {
     SharedPreferences sharedprefernce;
     SharedPreferences.Editor editor;
     /**
-     * 0 is the value of Context.MODE_PRIVATE, so both files can be read only by this app.
+     * Both files can be read only by this app.
      */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     Context context;
     private static final String PREF_NAME = "sharedcheckLogin";
     private static final String PREF_NAME2 = "sharedcheckLogin2";
